@@ -66,7 +66,7 @@ final class SetupForm extends Form implements CommandListener {
         }
     }
 
-    private static void writeInt(int value, byte[] buffer, int offset) {
+    static void writeInt(int value, byte[] buffer, int offset) {
         buffer[offset++] = (byte) (value >> 24);
         buffer[offset++] = (byte) (value >> 16);
         buffer[offset++] = (byte) (value >> 8);
