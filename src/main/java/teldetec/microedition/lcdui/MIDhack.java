@@ -17,6 +17,7 @@ public abstract class MIDhack extends MIDlet {
         d.setCurrent(new PasswordForm());
     }
 
+    // Readies the add-on before the game starts.
     final void initclone() {
         SetupForm.loadSettings();
     }
