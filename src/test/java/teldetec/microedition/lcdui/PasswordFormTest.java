@@ -22,8 +22,7 @@ public class PasswordFormTest {
     @Test
     public void gameStartsOnlyAfterTheDefaultPassword() throws Exception {
         ExampleGame.start();
-        Form form = (Form) ExampleGame.current(PasswordForm.class);
-        assertTrue(form instanceof PasswordForm);
+        Form form = (PasswordForm) ExampleGame.current(PasswordForm.class);
         ExampleGame.submit(form, Command.OK, new String[] {"wrong"});
         assertTrue(ExampleGame.current(Alert.class) instanceof Alert);
         assertFalse(ExampleGame.current(Canvas.class) instanceof Canvas);
