@@ -82,11 +82,10 @@ final class SetupForm extends Form implements CommandListener {
         int commandType;
         if ((commandType = command.getCommandType()) == 4) {
             SetupForm setupForm = this;
-            Canvas.jiekey = Integer.parseInt(setupForm.screenshotKeyField.getString());
-            Canvas.setkey = Integer.parseInt(setupForm.setupKeyField.getString());
-            ScreenshotSaver.savePath = setupForm.savePathField.getString();
             try {
-                RecordStore recordStore = RecordStore.openRecordStore("agrj_jie", true);
+                Canvas.jiekey = Integer.parseInt(setupForm.screenshotKeyField.getString());
+                Canvas.setkey = Integer.parseInt(setupForm.setupKeyField.getString());
+                ScreenshotSaver.savePath = setupForm.savePathField.getString();
                 byte[] recordData;
                 // Layout: 3 ints (keys, interval), 1 byte compression, then the UTF-8 path
                 byte[] fullData = new byte[(recordData = setupForm.savePathField.getString().getBytes("utf-8")).length + 13];
@@ -97,6 +96,7 @@ final class SetupForm extends Form implements CommandListener {
                 // though the keys and path are already applied.
                 writeInt((int) (Canvas.wait = Integer.parseInt(setupForm.intervalField.getString())), fullData, 8);
                 fullData[12] = (byte) (ScreenshotSaver.compressionLevel = Integer.parseInt(setupForm.compressionField.getString()));
+                RecordStore recordStore = RecordStore.openRecordStore("agrj_jie", true);
                 // A new store gives its first record ID 1, which both this update and loadSettings
                 // rely on.
                 if (recordStore.getNumRecords() > 0) {

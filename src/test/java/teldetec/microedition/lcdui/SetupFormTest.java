@@ -47,9 +47,11 @@ public class SetupFormTest {
     }
 
     @Test
-    public void cancelAndANonNumericIntervalStoreNothing() throws Exception {
+    public void cancelAndAnEmptyKeyOrIntervalStoreNothing() throws Exception {
         Canvas canvas = ExampleGame.unlocked();
         ExampleGame.submit(openSetupForm(canvas), Command.CANCEL, new String[] {"file:///c/x", "1", "2", "3", "4"});
+        assertSame(canvas, ExampleGame.current(Canvas.class));
+        ExampleGame.submit(openSetupForm(canvas), Command.OK, new String[] {"file:///c/x", "", "2", "3", "4"});
         assertSame(canvas, ExampleGame.current(Canvas.class));
         ExampleGame.submit(openSetupForm(canvas), Command.OK, new String[] {"file:///c/x", "1", "2", "", "4"});
         assertSame(canvas, ExampleGame.current(Canvas.class));
