@@ -19,12 +19,11 @@ final class PasswordForm extends Form implements CommandListener {
 
     PasswordForm() {
         super("Ввод пароля");
-        // Constraint 65536 is TextField.PASSWORD, so the entries are masked.
-        append(oldPasswordField = new TextField("Старый пароль:", null, 100, 65536));
-        append(newPasswordField = new TextField("Новый пароль:", null, 100, 65536));
-        append(confirmPasswordField = new TextField("Подтвердите пароль:", null, 100, 65536));
-        addCommand(new Command("ОК", 4, 2));
-        addCommand(new Command("Выход", 7, 2));
+        append(oldPasswordField = new TextField("Старый пароль:", null, 100, TextField.PASSWORD));
+        append(newPasswordField = new TextField("Новый пароль:", null, 100, TextField.PASSWORD));
+        append(confirmPasswordField = new TextField("Подтвердите пароль:", null, 100, TextField.PASSWORD));
+        addCommand(new Command("ОК", Command.OK, 2));
+        addCommand(new Command("Выход", Command.EXIT, 2));
         setCommandListener(this);
         try {
             RecordStore recordStore;
@@ -43,8 +42,8 @@ final class PasswordForm extends Form implements CommandListener {
     }
 
     public final void commandAction(Command command, Displayable displayable) {
-        // Exit (type 7) closes the MIDlet before any password check.
-        if (command.getCommandType() == 7) {
+        // Exit closes the MIDlet before any password check.
+        if (command.getCommandType() == Command.EXIT) {
             MIDhack.m.notifyDestroyed();
             return;
         }
