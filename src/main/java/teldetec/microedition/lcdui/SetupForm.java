@@ -29,9 +29,9 @@ final class SetupForm extends Form implements CommandListener {
         append(compressionField = new TextField("Уровень сжатия:", String.valueOf(ScreenshotSaver.compressionLevel), 1, TextField.NUMERIC));
         // Command types 4, 3 and 5 are OK, CANCEL and HELP; commandAction dispatches on them, so
         // Cancel returns to the canvas without saving.
-        addCommand(new Command("Сохранить", 4, 1));
-        addCommand(new Command("Отмена", 3, 1));
-        addCommand(new Command("Полный экран", 5, 1));
+        addCommand(new Command("Сохранить", Command.OK, 1));
+        addCommand(new Command("Отмена", Command.CANCEL, 1));
+        addCommand(new Command("Полный экран", Command.HELP, 1));
         setCommandListener(this);
         this.canvas = canvas;
         MIDhack.d.setCurrent(this);
@@ -60,7 +60,7 @@ final class SetupForm extends Form implements CommandListener {
                 Canvas.wait = Integer.parseInt(MIDhack.m.getAppProperty("jietime"));
                 String appProperty = MIDhack.m.getAppProperty("MIDlet-1");
                 // The MIDlet-1 name is the text before its first comma (char 44).
-                ScreenshotSaver.savePath = MIDhack.m.getAppProperty("jiedir") + appProperty.substring(0, appProperty.indexOf(44)) + "Screenshot_";
+                ScreenshotSaver.savePath = MIDhack.m.getAppProperty("jiedir") + appProperty.substring(0, appProperty.indexOf(',')) + "Screenshot_";
             } catch (Throwable throwable1) {
             }
         }
@@ -80,7 +80,7 @@ final class SetupForm extends Form implements CommandListener {
 
     public final void commandAction(Command command, Displayable displayable) {
         int commandType;
-        if ((commandType = command.getCommandType()) == 4) {
+        if ((commandType = command.getCommandType()) == Command.OK) {
             SetupForm setupForm = this;
             try {
                 Canvas.jiekey = Integer.parseInt(setupForm.screenshotKeyField.getString());
@@ -107,7 +107,7 @@ final class SetupForm extends Form implements CommandListener {
                 recordStore.closeRecordStore();
             } catch (Throwable throwable) {
             }
-        } else if (commandType == 5) {
+        } else if (commandType == Command.HELP) {
             // Static flag, so the toggle state carries over between form instances.
             canvas.setFullScreenMode(fullScreen = !fullScreen);
         }
