@@ -47,8 +47,7 @@ final class PasswordForm extends Form implements CommandListener {
             MIDhack.m.notifyDestroyed();
             return;
         }
-        String enteredOldPassword;
-        if (!(enteredOldPassword = oldPasswordField.getString()).equals(storedPassword)) {
+        if (!oldPasswordField.getString().equals(storedPassword)) {
             MIDhack.d.setCurrent(new Alert("Не правильно!"), this);
             return;
         }
