@@ -39,7 +39,7 @@ public class ScreenshotSaverTest {
         System.setProperty("user.home", home.getRoot().getPath());
         Canvas canvas = ExampleGame.unlocked();
         File folder = new File(home.getRoot(), ".microemulator/filesystem/c");
-        canvas.keyPressed(35);
+        canvas.keyPressed(Canvas.KEY_POUND);
         BufferedImage png = readPng(new File(folder, "ExampleScreenshot_1.png"));
         assertEquals(canvas.getWidth(), png.getWidth());
         assertEquals(canvas.getHeight(), png.getHeight());
@@ -48,11 +48,11 @@ public class ScreenshotSaverTest {
         assertEquals(0x0000ff, png.getRGB(50, 110) & 0xffffff);
         assertEquals(0xffffff, png.getRGB(150, 150) & 0xffffff);
 
-        canvas.keyPressed(35);
+        canvas.keyPressed(Canvas.KEY_POUND);
         assertFalse(new File(folder, "ExampleScreenshot_2.png").exists());
         Canvas.wait = 0;
         ScreenshotSaver.compressionLevel = 0;
-        canvas.keyPressed(35);
+        canvas.keyPressed(Canvas.KEY_POUND);
         readPng(new File(folder, "ExampleScreenshot_2.png"));
         // Level 0 stores the rows as they are, so the second file is larger than the first at level 1
         assertTrue(new File(folder, "ExampleScreenshot_2.png").length() > new File(folder, "ExampleScreenshot_1.png").length());

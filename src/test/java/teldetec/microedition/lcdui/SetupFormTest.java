@@ -13,7 +13,7 @@ import org.junit.Test;
 
 public class SetupFormTest {
     private static Form openSetupForm(Canvas canvas) throws InterruptedException {
-        canvas.keyPressed(42);
+        canvas.keyPressed(Canvas.KEY_STAR);
         return (Form) ExampleGame.current(SetupForm.class);
     }
 
